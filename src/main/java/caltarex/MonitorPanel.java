@@ -97,6 +97,7 @@ public class MonitorPanel extends JPanel
     graphics.fillRect(0, 0, WIDTH, HEIGHT);
     graphics.setColor(Color.WHITE);
     graphics.drawPolyline(X, Y, X.length);
+    graphics.dispose();
     repaint(new Rectangle(WIDTH, HEIGHT));
   }
 
