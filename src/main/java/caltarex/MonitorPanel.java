@@ -77,7 +77,7 @@ public class MonitorPanel extends JPanel
       X[i]=i;
       // Maps spectrumHigh to y=0 and spectrumLow to y=100; with -40 and -160, a peak of -100 gives
       // 50. Peaks above -40 give negative y.
-      Y[i]=(int)Math.floor((spectrumHigh - max)*100/(spectrumHigh - spectrumLow));
+      Y[i]=(int)Math.floor((spectrumHigh - max)*HEIGHT/(spectrumHigh - spectrumLow));
     }
     // Dumps the plotted points for only the first two updates.
     if (debugCount < 2)
