@@ -83,7 +83,7 @@ public class MonitorPanel extends JPanel
     if (debugCount < 2)
     {
       for (int i=0;i < WIDTH;i++)
-        System.err.println(Integer.toString(i) + "," + Integer.toString(Y[i]));
+        System.err.println(i + "," + Y[i]);
       debugCount++;
     }
   }
